@@ -127,23 +127,23 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
 
         UserManager.init(this)
 
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY",UserManager.getChanelType(), UMConfigure.DEVICE_TYPE_PHONE, "")
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY",UserManager.chanelType, UMConfigure.DEVICE_TYPE_PHONE, "")
 
         UMConfigure.getOaid(this) { oaid ->
             println("onGetOaid: $oaid")
             oaid?.let {
-                UserManager.setOaId(it)
+                UserManager.oaId = it
             }
             // A user is created only when no account id is stored yet. This runs after the OAID
             // lookup, so the id, when there is one, is set first.
-            if (UserManager.getCurrentUser().account_id.isEmpty()){
+            if (UserManager.currentUser.account_id.isEmpty()){
                 createUser()
             }
         }
 
         // Here the SDK is initialised only on a cold first pass with a stored key. Otherwise it is
         // initialised after the ad list is fetched below.
-        if (adShowCount == 0 && backInForeground == 0 && UserManager.getTopOnKey().isNotEmpty()){
+        if (adShowCount == 0 && backInForeground == 0 && UserManager.topOnKey.isNotEmpty()){
             AdSdkManager.initSDK(this)
         }
 
@@ -216,7 +216,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
     private fun createUser(){
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = LoginApi.getInstance().createUserAPI()
+                val response = LoginApi.instance.createUserAPI()
                 if (response.isSuccessful) {
                     if (response.body() != null && response.body()?.status == 200) {
                         val responseJson = Gson().toJson(response.body()?.data)

@@ -398,7 +398,7 @@ class LedFragment : Fragment() {
                 binding.psIv3.visibility = View.VISIBLE
                 binding.psXuan3.visibility = View.VISIBLE
 
-                peise = R.color.FE83ED
+                peise = R.color.FE7300
             }
             4 ->{
                 binding.psIv4.visibility = View.VISIBLE

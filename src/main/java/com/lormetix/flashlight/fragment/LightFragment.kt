@@ -300,7 +300,7 @@ class LightFragment : Fragment() {
                                 Intent(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 )
-                            val uri = Uri.fromParts("package", UserManager.getPackageName(), null)
+                            val uri = Uri.fromParts("package", UserManager.packageName, null)
                             intent.setData(uri)
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(intent)

@@ -1,0 +1,83 @@
+package com.lormetix.flashlight
+
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import com.lormetix.flashlight.activity.BaseWebActivity
+import com.lormetix.flashlight.common.base.dialog.PrivacyDialog
+import com.lormetix.flashlight.common.constants.UrlConstants
+import com.lormetix.flashlight.fragment.LedFragment
+import com.lormetix.flashlight.fragment.LightFragment
+import com.lormetix.flashlight.manager.AdListModel
+import com.lormetix.flashlight.manager.AdSdkManager
+import com.lormetix.flashlight.manager.UserManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.time.Duration
+
+class LaunchTest : AppTest() {
+
+    private fun privacyDialog() = phone.dialogs().single() as PrivacyDialog
+
+    @Test
+    fun consentLinksOpenTheirPagesAndExitCloses() {
+        val splash = phone.launch()
+        val tips = privacyDialog().findViewById<TextView>(R.id.tv_privacy_tips)
+        val text = tips.text as Spanned
+        val pages = mapOf("用户协议" to UrlConstants.user_XieYi, "隐私政策" to UrlConstants.privaty_XieYi)
+        for (link in text.getSpans(0, text.length, ClickableSpan::class.java)) {
+            link.onClick(tips)
+            phone.run(Duration.ofMillis(100))
+            val page = text.substring(text.getSpanStart(link), text.getSpanEnd(link))
+            assertEquals(pages[page], phone.top(BaseWebActivity::class.java).intent.getStringExtra("urlStr"))
+            phone.top().finish()
+            phone.run(Duration.ofMillis(100))
+        }
+        privacyDialog().findViewById<TextView>(R.id.btn_exit).performClick()
+        assertTrue(splash.isFinishing)
+        assertNull(prefs("appStatus").getString("privacyStatus", null))
+    }
+
+    @Test
+    fun enterStartsInitSplashAdsWhileReportsAllowThenMain() {
+        phone.launch()
+        privacyDialog().findViewById<TextView>(R.id.btn_enter).performClick()
+        assertEquals("true", prefs("appStatus").getString("privacyStatus", null))
+        phone.runUntil { adShowing() }
+        // the report of the first show allows one more (showsInARow 2 in stubs/backend/data.json)
+        phone.runUntil { phone.top().intent.getIntExtra("adShowCount", 0) == 1 && adShowing() }
+        phone.runUntil { phone.top() is MainActivity }
+        val account = UserManager.currentUser.account_id
+        assertTrue(account.isNotEmpty() && prefs("user_prefs").getString("user_data", "")!!.contains(account))
+        assertEquals("京ICP备00000000号-1A", UserManager.configModel.icpApp)
+
+        // a later launch (a new process) skips the dialog and takes the stored list: here one whose
+        // splash_ad is off, so no splash ad shows
+        AdSdkManager.setAdModelList(null)
+        AdSdkManager.saveAdListArr(arrayOf(AdListModel(1, 0, "splash_ad", "splash", "b_splash")))
+        phone.launch()
+        assertTrue(phone.dialogs().none { it is PrivacyDialog })
+        phone.run(Duration.ofMillis(300))
+        assertTrue(phone.top() is MainActivity)
+    }
+
+    @Test
+    fun mainTabsSwitchAndTheIndexAdIsReported() {
+        val reports = Backend.count("POST /api/ad_view")
+        val main = toMain()
+        // two splash shows, then the index ad's
+        assertEquals(reports + 3, Backend.count("POST /api/ad_view"))
+        val light = main.supportFragmentManager.fragments.filterIsInstance<LightFragment>().single()
+        val led = main.supportFragmentManager.fragments.filterIsInstance<LedFragment>().single()
+        assertTrue(light.isVisible && led.isHidden)
+        assertTrue(main.binding.fragmentContainer.paddingTop > 0)
+        main.binding.bottomNavigationView.selectedItemId = R.id.nav_led
+        phone.run(Duration.ofMillis(100))
+        assertTrue(led.isVisible && light.isHidden)
+        main.binding.bottomNavigationView.selectedItemId = R.id.nav_light
+        phone.run(Duration.ofMillis(100))
+        assertTrue(light.isVisible && led.isHidden)
+    }
+}
