@@ -110,11 +110,19 @@ class Phone {
 
     /** Home, then back to the app: its activity stops and later starts and resumes again. */
     fun backgroundAndReturn(away: Duration) {
-        stack.last().pause().stop()
+        stop(stack.last().pause())
         run(away)
-        stack.last().restart().start().resume()
+        resume(stack.last())
         run(Duration.ofMillis(100))
     }
+
+    // The window manager tells a window whether its app is visible; Robolectric's does not.
+    private fun stop(c: ActivityController<out Activity>) = c.stop().also { appVisible(it, false) }
+
+    private fun resume(c: ActivityController<out Activity>) = c.restart().start().resume().also { appVisible(it, true) }
+
+    private fun appVisible(c: ActivityController<out Activity>, visible: Boolean) =
+        c.get().window.decorView.viewRootImpl?.dispatchAppVisibility(visible)
 
     private fun manageActivities() {
         while (true) {
@@ -130,16 +138,17 @@ class Phone {
             stack.lastOrNull()?.pause()
             @Suppress("UNCHECKED_CAST")
             val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
-            stack.lastOrNull()?.stop()
+            appVisible(controller, true)
+            stack.lastOrNull()?.let { stop(it) }
             stack.add(controller)
         }
         for (c in stack.toList().reversed()) {
             if (c.get().isFinishing && !c.get().isDestroyed) {
                 val wasTop = c === stack.last()
-                if (wasTop) c.pause().stop()
+                if (wasTop) stop(c.pause())
                 c.destroy()
                 stack.remove(c)
-                if (wasTop && stack.isNotEmpty()) stack.last().restart().start().resume()
+                if (wasTop && stack.isNotEmpty()) resume(stack.last())
             }
         }
     }

@@ -86,6 +86,7 @@ abstract class AppTest {
 
     /** The user answers the system's permission prompt that the activity asked for. */
     fun answerPermissions(activity: Activity, grant: Boolean) {
+        phone.run(Duration.ofMillis(100))
         val request = shadowOf(activity).lastRequestedPermission
         val results = IntArray(request.requestedPermissions.size) {
             if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED

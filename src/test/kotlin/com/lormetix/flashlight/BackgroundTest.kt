@@ -1,0 +1,19 @@
+package com.lormetix.flashlight
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import java.time.Duration
+
+class BackgroundTest : AppTest() {
+
+    @Test
+    fun backFromBackgroundShowsTheSplashAdThenTheScreenLeft() {
+        val main = toMain()
+        phone.backgroundAndReturn(Duration.ofSeconds(2))
+        assertEquals(1, phone.top(SplashActivity::class.java).intent.getIntExtra("backInForeground", 0))
+        phone.runUntil { adShowing() }
+        phone.runUntil { phone.top() !is SplashActivity }
+        assertSame(main, phone.top())
+    }
+}
