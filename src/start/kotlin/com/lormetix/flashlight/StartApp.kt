@@ -86,19 +86,22 @@ class Phone {
 
     fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    /** Runs the main looper for the given (simulated) time, in steps, giving background threads real time. */
+    /**
+     * Runs the main looper for the given time in steps, each also given in real time, so that the
+     * app's timers and its background work (network, SDK threads) keep pace as on a phone.
+     */
     fun run(time: Duration) {
         var left = time.toMillis()
         do {
             val step = minOf(left, 50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
-            Thread.sleep(5)
+            Thread.sleep(step)
             manageActivities()
             left -= step
         } while (left > 0)
     }
 
-    /** Runs until the condition holds; fails after the given simulated time. */
+    /** Runs until the condition holds; fails after the given time. */
     fun runUntil(time: Duration = Duration.ofSeconds(15), condition: () -> Boolean) {
         var left = time.toMillis()
         while (!condition()) {
