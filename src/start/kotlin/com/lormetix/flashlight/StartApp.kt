@@ -122,7 +122,8 @@ class Phone {
     // The window manager tells a window whether its app is visible; Robolectric's does not.
     private fun stop(c: ActivityController<out Activity>) = c.stop().also { appVisible(it, false) }
 
-    private fun resume(c: ActivityController<out Activity>) = c.restart().start().resume().also { appVisible(it, true) }
+    // Since API 29 restart() starts the activity too (performRestart(true)), as Android starts it once.
+    private fun resume(c: ActivityController<out Activity>) = c.restart().resume().also { appVisible(it, true) }
 
     private fun appVisible(c: ActivityController<out Activity>, visible: Boolean) =
         c.get().window.decorView.viewRootImpl?.dispatchAppVisibility(visible)
