@@ -2,7 +2,7 @@
 """Replacement for the app's backend (the real one can't be had here): a small working server.
 
 It answers the app's requests (ServiceResponse envelope: status, code, msg, data) from what is sent
-and from data.json (ad set-up, login code, config), keeps users and ad views in memory, and serves
+and from data.json (ad set-up, login code, config), keeps users in memory, and serves
 the four pages of UrlConstants from pages/. A request whose accountId header names no known user
 gets HTTP 401.
 
@@ -20,7 +20,6 @@ class Backend:
         self.lock = threading.Lock()
         self.users = {}        # uid -> {"uid", "account_id"}
         self.phone_users = {}  # phone -> uid
-        self.views = []        # every ad_view body received
 
     def new_user(self):
         uid = len(self.users) + 1
@@ -42,7 +41,6 @@ class Backend:
         ad = next((a for a in self.data['ads'] if a['id'] == body.get('id')), None)
         if ad is None:
             return 404, 'no ad with id %s' % body.get('id'), None
-        self.views.append(body)
         return 200, 'ok', {'count': max(0, ad['showsInARow'] - int(body.get('showCount', 0)))}
 
     def login(self, body):
