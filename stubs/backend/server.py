@@ -41,6 +41,8 @@ class Backend:
         ad = next((a for a in self.data['ads'] if a['id'] == body.get('id')), None)
         if ad is None:
             return 404, 'no ad with id %s' % body.get('id'), None
+        if not all(re.fullmatch(r'\d+(\.\d+)?', str(body.get(k))) for k in ('price', 'eCpm')):
+            return 400, 'price and eCpm must be decimal numbers', None
         return 200, 'ok', {'count': max(0, ad['showsInARow'] - int(body.get('showCount', 0)))}
 
     def login(self, body):

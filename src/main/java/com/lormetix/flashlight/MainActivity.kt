@@ -20,6 +20,7 @@ import com.lormetix.flashlight.manager.AdSdkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 class MainActivity : AppCompatActivity() {
 
@@ -52,14 +53,19 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
         val statusBarHeight = ToastUtils.getStatusBarHeight(this)
         binding.fragmentContainer.setPadding(0, statusBarHeight, 0, 0)
-        lightFragment = LightFragment()
-        ledFragment = LedFragment()
+        // A recreated activity (rotation, process restore) gets its fragments back from the
+        // saved state, so they are taken over rather than added again.
+        val restored = supportFragmentManager.fragments
+        lightFragment = restored.filterIsInstance<LightFragment>().firstOrNull() ?: LightFragment()
+        ledFragment = restored.filterIsInstance<LedFragment>().firstOrNull() ?: LedFragment()
         // 添加并隐藏 Fragment
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragment_container, lightFragment!!)
-            add(R.id.fragment_container, ledFragment!!)
-            hide(ledFragment!!)
-        }.commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.fragment_container, lightFragment!!)
+                add(R.id.fragment_container, ledFragment!!)
+                hide(ledFragment!!)
+            }.commit()
+        }
 
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             val transaction = supportFragmentManager.beginTransaction()
@@ -175,17 +181,21 @@ class MainActivity : AppCompatActivity() {
         eCpm: Double
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val response = AdApi.getInstance().getAdView(
-                adViewParams(
-                    adListModel!!.id, String.format("%.6f", price), adShowCount,
-                    isHeaderBidding, networkName, String.format("%.2f", eCpm)
+            try {
+                val response = AdApi.getInstance().getAdView(
+                    adViewParams(
+                        adListModel!!.id, String.format(Locale.US, "%.6f", price), adShowCount,
+                        isHeaderBidding, networkName, String.format(Locale.US, "%.2f", eCpm)
+                    )
                 )
-            )
-            // Both the HTTP status and the body's own status must be 200. The data is
-            // re-serialized through Gson to map it onto adViewModel.
-            if (response.isSuccessful && response.body() != null && response.body()!!.status == 200) {
-                val sdkListJson = Gson().toJson(response.body()?.data)
-                nowAdViewModel = Gson().fromJson(sdkListJson, adViewModel::class.java)
+                // Both the HTTP status and the body's own status must be 200. The data is
+                // re-serialized through Gson to map it onto adViewModel.
+                if (response.isSuccessful && response.body() != null && response.body()!!.status == 200) {
+                    val sdkListJson = Gson().toJson(response.body()?.data)
+                    nowAdViewModel = Gson().fromJson(sdkListJson, adViewModel::class.java)
+                }
+            } catch (e: Exception) {
+                println("网络请求异常: ${e.message}")
             }
         }
     }

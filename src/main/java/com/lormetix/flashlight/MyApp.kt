@@ -31,7 +31,9 @@ class MyApp : Application(), LifecycleObserver {
             override fun onActivityPaused(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivity === activity) currentActivity = null
+            }
         })
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }

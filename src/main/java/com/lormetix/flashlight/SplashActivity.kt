@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.animation.LinearInterpolator
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATAdSourceStatusListener
@@ -34,9 +35,11 @@ import com.lormetix.flashlight.manager.ServiceResponse
 import com.lormetix.flashlight.manager.UserInfoModel
 import com.lormetix.flashlight.manager.UserManager
 import com.umeng.commonsdk.UMConfigure
+import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class SplashActivity : AppCompatActivity(),ATSplashAdListener {
@@ -162,8 +165,10 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
 
 
         // Only a non-2xx response or an exception retries, through againRequestAd. That retry
-        // navigates on every failure, so at most two requests are made before leaving.
-        CoroutineScope(Dispatchers.IO).launch {
+        // navigates on every failure, so at most two requests are made before leaving. Both run
+        // on the main thread and end with this activity, so a reply that comes after the
+        // animation has left the screen does nothing.
+        lifecycleScope.launch {
             try {
                 val adResponse = AdApi.getInstance().getAdList()
                 if (adResponse.isSuccessful) {
@@ -197,7 +202,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
 
                     }else{
                         jumpActivity()
-                        println("广告列表: $adResponse" + ".body()")
+                        println("广告列表: ${adResponse.body()}")
                     }
 
                 } else {
@@ -206,7 +211,8 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
                     println("请求失败: ${adResponse.errorBody()?.string()}")
                 }
             } catch (e: Exception) {
-
+                // A request cancelled with this activity ends here, without a retry.
+                ensureActive()
                 againRequestAd()
                 println("网络请求异常: ${e.message}")
             }
@@ -273,7 +279,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
      * retrying.
      */
     private fun againRequestAd(){
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch {
             try {
                 val adResponse = AdApi.getInstance().getAdList()
                 if (adResponse.isSuccessful) {
@@ -300,7 +306,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
                         }
                     }else{
                         jumpActivity()
-                        println("广告列表: $adResponse" + ".body()")
+                        println("广告列表: ${adResponse.body()}")
                     }
 
                 } else {
@@ -308,6 +314,8 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
                     println("请求失败: ${adResponse.errorBody()?.string()}")
                 }
             } catch (e: Exception) {
+                // A request cancelled with this activity ends here, without leaving it again.
+                ensureActive()
                 jumpActivity()
                 println("网络请求异常: ${e.message}")
             }
@@ -319,11 +327,15 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
 
         inForeBackground = true
         // This runs only when a load finished while paused. The flag is cleared so the check
-        // happens once. The screen is left only if the loaded ad is no longer ready.
+        // happens once. The loaded ad is shown now, as onAdLoaded would have; the screen is left
+        // only if it is no longer ready.
         if (needShowSplashAd) {
             needShowSplashAd = false
             if (splashAd != null && !splashAd!!.isAdReady()) {
                 jumpActivity()
+            } else {
+                stopAnimator()
+                splashAd!!.show(this, binding.splashAdShow)
             }
         }
     }
@@ -451,7 +463,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
             try {
                 // Price is sent with six decimals and eCPM with two. For example, 0.0123456
                 // becomes "0.012346" and 3.456 becomes "3.46".
-                val params = adViewParams(adListModel!!.id, String.format("%.6f", price),adShowCount,isHeaderBidding,networkName,String.format("%.2f",eCpm))
+                val params = adViewParams(adListModel!!.id, String.format(Locale.US, "%.6f", price),adShowCount,isHeaderBidding,networkName,String.format(Locale.US, "%.2f",eCpm))
                 val response = AdApi.getInstance().getAdView(params)
                 if (response.isSuccessful) {
                     if (response.body()!= null && response.body()!!.status == 200){

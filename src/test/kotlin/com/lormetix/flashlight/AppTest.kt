@@ -11,6 +11,8 @@ import com.lormetix.flashlight.common.base.nav.MyLoading
 import com.lormetix.flashlight.manager.AdSdkManager
 import com.lormetix.flashlight.manager.ConfigModel
 import com.lormetix.flashlight.manager.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,9 +48,12 @@ object Backend {
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 abstract class AppTest {
     lateinit var phone: Phone
+    /** What was thrown and not caught on the app's background threads: on a phone, a crash. */
+    private val crashes = mutableListOf<Throwable>()
 
     @Before
     fun newPhone() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
         if (System.getProperty("flashlight.baseUrl") == null) Backend.url
         AdSdkManager.setAdModelList(null)
         UserManager.configModel = ConfigModel()
@@ -56,6 +61,9 @@ abstract class AppTest {
         MyLoading.dialog = null
         phone = Phone()
     }
+
+    @After
+    fun noCrash() = assertEquals(emptyList<Throwable>(), crashes)
 
     fun prefs(name: String) = phone.app.getSharedPreferences(name, Context.MODE_PRIVATE)
 

@@ -3,6 +3,7 @@ package com.lormetix.flashlight
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
+import com.google.gson.Gson
 import com.lormetix.flashlight.activity.BaseWebActivity
 import com.lormetix.flashlight.common.base.dialog.PrivacyDialog
 import com.lormetix.flashlight.common.constants.UrlConstants
@@ -15,7 +16,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import java.util.Locale
 
 class LaunchTest : AppTest() {
 
@@ -79,5 +83,43 @@ class LaunchTest : AppTest() {
         main.binding.bottomNavigationView.selectedItemId = R.id.nav_light
         phone.run(Duration.ofMillis(100))
         assertTrue(light.isVisible && led.isHidden)
+
+        // a rotation recreates the screen with its two pages, which the tabs still switch
+        val rotation = Robolectric.buildActivity(MainActivity::class.java).setup()
+        phone.run(Duration.ofMillis(100))
+        val rotated = rotation.recreate().get()
+        val pages = rotated.supportFragmentManager.fragments
+        assertEquals(2, pages.size)
+        rotated.binding.bottomNavigationView.selectedItemId = R.id.nav_led
+        phone.run(Duration.ofMillis(100))
+        assertTrue(pages.single { it is LedFragment }.isVisible && pages.single { it is LightFragment }.isHidden)
+    }
+
+    @Test
+    fun aSplashAdThatLoadedWhileTheAppWasAwayShowsOnReturn() {
+        prefs("appStatus").edit().putString("privacyStatus", "true").commit()
+        // set-up and ad list stored by an earlier launch, so the splash ad loads at once
+        prefs("user_prefs").edit().putString("topon_appId", "a_flashlight").putString("topon_key", "k_flashlight").commit()
+        prefs("ad_prefs").edit().putString("ad_data", Gson().toJson(arrayOf(AdListModel(1, 1, "splash_ad", "splash", "b_splash")))).commit()
+        // frames only as the clock moves on, so that the splash's progress bar doesn't race to
+        // its end while the app is away
+        ShadowChoreographer.setPaused(true)
+        phone.launch()
+        phone.backgroundAndReturn(Duration.ofSeconds(1))
+        phone.runUntil { adShowing() }
+        assertTrue(phone.top() is SplashActivity)
+    }
+
+    @Test
+    fun onAPhoneInGermanTheReportsStillAllowTheSecondSplashAd() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)  // decimal comma
+        try {
+            prefs("appStatus").edit().putString("privacyStatus", "true").commit()
+            phone.launch()
+            phone.runUntil { phone.top().intent.getIntExtra("adShowCount", 0) == 1 && adShowing() }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }

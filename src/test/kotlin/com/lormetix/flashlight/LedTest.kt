@@ -63,6 +63,16 @@ class LedTest : AppTest() {
     }
 
     @Test
+    fun leavingWhileTheAdLoadsOpensNoShow() {
+        val main = toMain()
+        main.binding.bottomNavigationView.selectedItemId = R.id.nav_led
+        click(main, R.id.bt_sure)
+        main.onBackPressed()
+        phone.run(Duration.ofSeconds(5))
+        assertTrue(main.isDestroyed)
+    }
+
+    @Test
     fun aMarqueeShowsIMarqueeItemsByTheirMessage() {
         val marquee = MarqueeView(phone.app)
         val item = object : IMarqueeItem {

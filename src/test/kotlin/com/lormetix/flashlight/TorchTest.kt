@@ -53,6 +53,22 @@ class TorchTest : AppTest() {
     }
 
     @Test
+    fun leavingTheMainScreenWithSosOnTurnsTorchAndAlarmOff() {
+        shadowOf(phone.app).grantPermissions(Manifest.permission.CAMERA)
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
+        val main = toMain()
+        AdSdkManager.getAdModel("index_ad")!!.status = 0
+        click(main, R.id.sos)
+        click(main, R.id.kaiguan)
+        assertTrue(main.findViewById<View>(R.id.kaiguan).isSelected)
+        main.onBackPressed()
+        assertEquals(setOf(false), torchOver(Duration.ofMillis(2000)))
+        assertTrue(main.isDestroyed)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.single()).state)
+    }
+
+    @Test
     fun withoutAFlashTheSwitchToastsAndStaysOff() {
         val main = toMain()
         shadowOf(phone.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false)

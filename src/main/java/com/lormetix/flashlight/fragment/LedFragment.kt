@@ -28,6 +28,7 @@ import com.lormetix.flashlight.manager.AdSdkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 class LedFragment : Fragment() {
     private var _binding: FragmentLedBinding? = null
@@ -59,8 +60,8 @@ class LedFragment : Fragment() {
     private lateinit var interstitialAdUtils: InterstitialAdUtils//插屏
     /**
      * One retry budget shared by load failures and "loaded but not ready". It is set after the
-     * first miss and reset after any show or close, so each ad attempt gets exactly one reload
-     * before falling through to the LED page.
+     * first miss and reset at each attempt and after any show or close, so each ad attempt gets
+     * exactly one reload before falling through to the LED page.
      */
     private var isAdFirstFail = false
     private var nowAdViewModel:adViewModel? = null
@@ -222,6 +223,7 @@ class LedFragment : Fragment() {
         if (adListModel?.adType == "interstitial"){//开启插屏广告
 
             val adId = adListModel!!.adId
+            isAdFirstFail = false
             interstitialAdUtils =
                 InterstitialAdUtils(adId, requireContext(), requireContext() as Activity)
 
@@ -328,39 +330,47 @@ class LedFragment : Fragment() {
         // A new scope is created for each report and is not cancelled with the fragment.
         // nowAdViewModel is written from an IO thread.
         CoroutineScope(Dispatchers.IO).launch {
-            // Revenue is sent with six decimals and eCPM with two, for example 0.0123456 gives
-            // "0.012346" and 12.3456 gives "12.35".
-            val result = AdApi.getInstance()
-                .getAdView(
-                    adViewParams(
-                        adListModel!!.id,
-                        String.format("%.6f", revenue),
-                        adShowCount,
-                        isHeaderBidding,
-                        adnetworkName,
-                        String.format("%.2f", ecpm)
+            try {
+                // Revenue is sent with six decimals and eCPM with two, for example 0.0123456 gives
+                // "0.012346" and 12.3456 gives "12.35".
+                val result = AdApi.getInstance()
+                    .getAdView(
+                        adViewParams(
+                            adListModel!!.id,
+                            String.format(Locale.US, "%.6f", revenue),
+                            adShowCount,
+                            isHeaderBidding,
+                            adnetworkName,
+                            String.format(Locale.US, "%.2f", ecpm)
+                        )
                     )
-                )
 
-            if (result.isSuccessful) {
-                // Only a body status of 200 replaces nowAdViewModel. Any other result leaves it
-                // null after the show reset.
-                if (result.body()?.status == 200) {
+                if (result.isSuccessful) {
+                    // Only a body status of 200 replaces nowAdViewModel. Any other result leaves it
+                    // null after the show reset.
+                    if (result.body()?.status == 200) {
 
-                    // The response data is untyped, so it is serialised back to JSON and parsed
-                    // again into adViewModel.
-                    nowAdViewModel = Gson().fromJson(
-                        Gson().toJson(result.body()?.data),
-                        adViewModel::class.java
-                    )
+                        // The response data is untyped, so it is serialised back to JSON and parsed
+                        // again into adViewModel.
+                        nowAdViewModel = Gson().fromJson(
+                            Gson().toJson(result.body()?.data),
+                            adViewModel::class.java
+                        )
+                    }
                 }
+            } catch (e: Exception) {
+                println("网络请求异常: ${e.message}")
             }
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Dropped so the view hierarchy is not held after the view is destroyed.
+        // Dropped so the view hierarchy is not held after the view is destroyed. An ad still
+        // loading or showing no longer calls back into this fragment.
+        if (::interstitialAdUtils.isInitialized) {
+            interstitialAdUtils.setAdEventListener(null)
+        }
         _binding = null
     }
 

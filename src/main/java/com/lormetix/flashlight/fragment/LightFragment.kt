@@ -44,6 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * Drives the back camera torch in three modes. kaiguan.isSelected is the on/off state that the
@@ -196,6 +197,7 @@ class LightFragment : Fragment() {
         if (adListModel != null && adListModel!!.status == 1) {
             if (adListModel!!.adType == "interstitial") {
                 val adId = adListModel!!.adId
+                isAdFirstFail = false
                 // Assumes the fragment's context is its host Activity.
                 interstitialAdUtils = InterstitialAdUtils(adId, requireContext(), requireContext() as Activity)
                 interstitialAdUtils.loadAd()
@@ -370,6 +372,12 @@ class LightFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The light goes out with its switch: the blink or SOS loop stops, the alarm is released
+        // and the torch is turned off. An ad still loading or showing no longer calls back here.
+        stopFlash()
+        if (::interstitialAdUtils.isInitialized) {
+            interstitialAdUtils.setAdEventListener(null)
+        }
         // Any binding access after this point throws.
         _binding = null
     }
@@ -382,26 +390,30 @@ class LightFragment : Fragment() {
      */
     private fun showAgain(price: Double, isHeaderBidding: Int, networkName: String, eCpm: Double) {
         CoroutineScope(Dispatchers.IO).launch {
-            val response = AdApi.getInstance().getAdView(
-                adViewParams(
-                    adListModel!!.id,
-                    String.format("%.6f", price),
-                    adShowCount,
-                    isHeaderBidding,
-                    networkName,
-                    "%.2f".format(eCpm)
+            try {
+                val response = AdApi.getInstance().getAdView(
+                    adViewParams(
+                        adListModel!!.id,
+                        String.format(Locale.US, "%.6f", price),
+                        adShowCount,
+                        isHeaderBidding,
+                        networkName,
+                        "%.2f".format(Locale.US, eCpm)
+                    )
                 )
-            )
-            if (response.isSuccessful) {
+                if (response.isSuccessful) {
 
-                if (response.body() != null && (response.body() as ServiceResponse?)!!.status == 200) {
-                    val gson = Gson()
-                    // The untyped response data is round-tripped through JSON to turn it into an
-                    // adViewModel.
-                    val jsonString = gson.toJson((response.body() as ServiceResponse?)!!.data)
-                    nowAdViewModel = Gson().fromJson(jsonString, adViewModel::class.java)
+                    if (response.body() != null && (response.body() as ServiceResponse?)!!.status == 200) {
+                        val gson = Gson()
+                        // The untyped response data is round-tripped through JSON to turn it into an
+                        // adViewModel.
+                        val jsonString = gson.toJson((response.body() as ServiceResponse?)!!.data)
+                        nowAdViewModel = Gson().fromJson(jsonString, adViewModel::class.java)
+                    }
+
                 }
-
+            } catch (e: Exception) {
+                println("网络请求异常: ${e.message}")
             }
         }
     }

@@ -74,7 +74,7 @@ object AdSdkManager {
                             saveAdListArr(list)
                         }
                     } else {
-                        println("广告列表: $response.body()")
+                        println("广告列表: ${response.body()}")
                     }
                 } else {
                     println("请求失败: ${response.errorBody()?.string()}")

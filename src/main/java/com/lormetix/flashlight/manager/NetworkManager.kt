@@ -1,5 +1,6 @@
 package com.lormetix.flashlight.manager
 
+import com.lormetix.flashlight.BuildConfig
 import com.lormetix.flashlight.common.constants.UrlConstants
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -10,10 +11,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 object NetworkManager {
 
     /**
-     * BODY level logs full request and response bodies.
+     * BODY level logs full request and response bodies, with the account and device ids, so only
+     * a debug build logs; a release build logs nothing.
      */
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
     }
 
     /**

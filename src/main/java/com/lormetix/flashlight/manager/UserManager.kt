@@ -168,13 +168,17 @@ object UserManager {
     private fun getConfig() {
         // 启动协程在后台执行网络请求
         CoroutineScope(Dispatchers.IO).launch {
-            val response = LoginApi.instance.getConfig()
-            // status is the body-level code and is checked in addition to the HTTP result. On any
-            // other outcome configModel is left as it was.
-            if (response.isSuccessful && response.body()?.status == 200) {
-                val resultResponse = Gson().toJson(response.body()?.data)
-                val resultData = Gson().fromJson(resultResponse, ConfigModel::class.java)
-                configModel = resultData
+            try {
+                val response = LoginApi.instance.getConfig()
+                // status is the body-level code and is checked in addition to the HTTP result. On
+                // any other outcome configModel is left as it was.
+                if (response.isSuccessful && response.body()?.status == 200) {
+                    val resultResponse = Gson().toJson(response.body()?.data)
+                    val resultData = Gson().fromJson(resultResponse, ConfigModel::class.java)
+                    configModel = resultData
+                }
+            } catch (e: Exception) {
+                println("网络请求异常: ${e.message}")
             }
         }
     }

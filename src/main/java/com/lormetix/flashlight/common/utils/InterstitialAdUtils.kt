@@ -41,7 +41,7 @@ class InterstitialAdUtils(placementID: String, context: Context, activity: Activ
         }
     private var adEventListener: AdEventListener? = null
 
-    fun setAdEventListener(listener: AdEventListener) {
+    fun setAdEventListener(listener: AdEventListener?) {
         adEventListener = listener
     }
 
