@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity() {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = AdApi.getInstance().getAdView(
+                val response = AdApi.instance.getAdView(
                     adViewParams(
                         adListModel!!.id, String.format(Locale.US, "%.6f", price), adShowCount,
                         isHeaderBidding, networkName, String.format(Locale.US, "%.2f", eCpm)

@@ -170,7 +170,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
         // animation has left the screen does nothing.
         lifecycleScope.launch {
             try {
-                val adResponse = AdApi.getInstance().getAdList()
+                val adResponse = AdApi.instance.getAdList()
                 if (adResponse.isSuccessful) {
 
                     if (adResponse.body() != null && adResponse.body()?.status == 200){
@@ -281,7 +281,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
     private fun againRequestAd(){
         lifecycleScope.launch {
             try {
-                val adResponse = AdApi.getInstance().getAdList()
+                val adResponse = AdApi.instance.getAdList()
                 if (adResponse.isSuccessful) {
                     if (adResponse.body() != null && adResponse.body()?.status == 200) {
                         val responseJson = Gson().toJson(adResponse.body()?.data)
@@ -464,7 +464,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
                 // Price is sent with six decimals and eCPM with two. For example, 0.0123456
                 // becomes "0.012346" and 3.456 becomes "3.46".
                 val params = adViewParams(adListModel!!.id, String.format(Locale.US, "%.6f", price),adShowCount,isHeaderBidding,networkName,String.format(Locale.US, "%.2f",eCpm))
-                val response = AdApi.getInstance().getAdView(params)
+                val response = AdApi.instance.getAdView(params)
                 if (response.isSuccessful) {
                     if (response.body()!= null && response.body()!!.status == 200){
                         // 将data转换为您的模型

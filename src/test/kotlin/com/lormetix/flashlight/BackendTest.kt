@@ -35,10 +35,10 @@ class BackendTest : AppTest() {
 
     @Test
     fun adListHasBothPlacesAndViewCountsGoDownToZero() = runBlocking {
-        val ads = data<AdDataModel>(AdApi.getInstance().getAdList().body())
+        val ads = data<AdDataModel>(AdApi.instance.getAdList().body())
         assertEquals(listOf("splash_ad", "index_ad"), ads.list.map { it.adPosition })
         val counts = (1..3).map { shows ->
-            data<adViewModel>(AdApi.getInstance().getAdView(adViewParams(1, "0.000000", shows, 0, "x", "0.00")).body()).count
+            data<adViewModel>(AdApi.instance.getAdView(adViewParams(1, "0.000000", shows, 0, "x", "0.00")).body()).count
         }
         assertEquals(listOf(1, 0, 0), counts)
     }

@@ -13,7 +13,6 @@ import retrofit2.http.POST
 interface AdApi {
     companion object{
         val instance by lazy { NetworkManager.retrofit.create(AdApi::class.java)}
-        @JvmName("instance") fun getInstance() = instance
     }
 
     @GET("/api/ad_list_app")

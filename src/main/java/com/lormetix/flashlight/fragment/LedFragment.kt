@@ -333,7 +333,7 @@ class LedFragment : Fragment() {
             try {
                 // Revenue is sent with six decimals and eCPM with two, for example 0.0123456 gives
                 // "0.012346" and 12.3456 gives "12.35".
-                val result = AdApi.getInstance()
+                val result = AdApi.instance
                     .getAdView(
                         adViewParams(
                             adListModel!!.id,

@@ -391,7 +391,7 @@ class LightFragment : Fragment() {
     private fun showAgain(price: Double, isHeaderBidding: Int, networkName: String, eCpm: Double) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = AdApi.getInstance().getAdView(
+                val response = AdApi.instance.getAdView(
                     adViewParams(
                         adListModel!!.id,
                         String.format(Locale.US, "%.6f", price),

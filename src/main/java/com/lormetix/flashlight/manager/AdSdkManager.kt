@@ -53,7 +53,7 @@ object AdSdkManager {
         // Runs off the main thread, and callers get no result. Only the cached list updates.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response =  AdApi.getInstance().getAdList()
+                val response = AdApi.instance.getAdList()
                 if (response.isSuccessful) {
                     if (response.body()?.status == 200) {
                         // Re-serialising the untyped data field lets Gson map it onto AdDataModel.
