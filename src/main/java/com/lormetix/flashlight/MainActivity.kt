@@ -96,8 +96,7 @@ class MainActivity : AppCompatActivity() {
      * "interstitial"; otherwise nothing is shown.
      */
     private fun showAd() {
-        val adModel = AdSdkManager.getAdModel("index_ad")
-        adListModel = adModel
+        adListModel = AdSdkManager.getAdModel("index_ad")
         if (adListModel != null && adListModel!!.status == 1) {
             if (adListModel!!.adType == "interstitial") {
                 MyLoading.showLoadingDialog(this)

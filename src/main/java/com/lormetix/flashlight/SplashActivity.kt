@@ -243,9 +243,9 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
     private fun showAd(){
         // Load timeout is 8000 ms. A missing ad id is passed as an empty string.
         splashAd = ATSplashAd(this,adListModel?.adId ?: "",this,8000)
-       (splashAd as ATSplashAd).loadAd()
+        splashAd!!.loadAd()
         println("开屏广告：开始加载")
-        (splashAd as ATSplashAd).setAdSourceStatusListener(object : ATAdSourceStatusListener {
+        splashAd!!.setAdSourceStatusListener(object : ATAdSourceStatusListener {
             override fun onAdSourceBiddingAttempt(p0: ATAdInfo) {
                 println("开屏广告：" + "onAdSourceBiddingAttempt Info: $p0")
             }
@@ -421,8 +421,8 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
         p0?.let {
             // Incremented before reporting, so the count sent includes this show.
             adShowCount += 1
-            val price: Double = it.getPublisherRevenue()
-            val networkName: String = it.getNetworkName()
+            val price: Double = it.publisherRevenue
+            val networkName: String = it.networkName
             val isHeaderBidding: Int = it.isHeaderBiddingAdsource()
 
             // Show数据上报
@@ -437,7 +437,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
     }
 
     override fun onAdDismiss(p0: ATAdInfo?, p1: ATSplashAdExtraInfo?) {
-        println("开屏广告：onAdDismiss type:" + p1?.getDismissType() + '\n' + p0)
+        println("开屏广告：onAdDismiss type:" + p1?.dismissType + '\n' + p0)
 
         // nowAdViewModel is filled by the showAgain request on an IO coroutine. If that reply
         // hasn't arrived by dismissal, or its count is 0 or less, this falls through to

@@ -36,7 +36,6 @@ import com.lormetix.flashlight.common.utils.InterstitialAdUtils
 import com.lormetix.flashlight.databinding.FragmentLightBinding
 import com.lormetix.flashlight.manager.AdListModel
 import com.lormetix.flashlight.manager.AdSdkManager
-import com.lormetix.flashlight.manager.ServiceResponse
 import com.lormetix.flashlight.manager.UserManager
 
 import kotlinx.coroutines.CoroutineScope
@@ -231,7 +230,7 @@ class LightFragment : Fragment() {
                             adShowCount += 1
                             // Assumes publisherRevenue is non-null; otherwise `!!` throws.
                             showAgain(
-                                p0.publisherRevenue!!.toDouble(),
+                                p0.publisherRevenue!!,
                                 p0.isHeaderBiddingAdsource(),
                                 p0.networkName,
                                 p0.ecpm
@@ -403,11 +402,11 @@ class LightFragment : Fragment() {
                 )
                 if (response.isSuccessful) {
 
-                    if (response.body() != null && (response.body() as ServiceResponse?)!!.status == 200) {
+                    if (response.body() != null && response.body()!!.status == 200) {
                         val gson = Gson()
                         // The untyped response data is round-tripped through JSON to turn it into an
                         // adViewModel.
-                        val jsonString = gson.toJson((response.body() as ServiceResponse?)!!.data)
+                        val jsonString = gson.toJson(response.body()!!.data)
                         nowAdViewModel = Gson().fromJson(jsonString, adViewModel::class.java)
                     }
 

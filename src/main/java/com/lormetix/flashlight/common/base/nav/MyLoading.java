@@ -49,8 +49,7 @@ public class MyLoading {
                     return false;
                 }
             });
-            ImageView logo = (ImageView) window
-                    .findViewById(R.id.loadingShow);
+            ImageView logo = window.findViewById(R.id.loadingShow);
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.loading);
             logo.startAnimation(anim);
         } catch (Exception e) {
@@ -86,11 +85,10 @@ public class MyLoading {
                     return false;
                 }
             });
-            ImageView logo = (ImageView) window
-                    .findViewById(R.id.loadingShow);
+            ImageView logo = window.findViewById(R.id.loadingShow);
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.loading);
             logo.startAnimation(anim);
-            TextView txt = (TextView) window.findViewById(R.id.loading_txt);
+            TextView txt = window.findViewById(R.id.loading_txt);
             // A null or empty message hides the text view, leaving only the animation.
             if (msg == null || msg.isEmpty()) {
                 txt.setVisibility(View.GONE);
