@@ -48,7 +48,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
 
     private var splashAd: ATSplashAd? = null
     private var needShowSplashAd = false
-    private var inForeBackground = false
+    private var inForeground = false
 
     private var animator:ValueAnimator? = null
     private var backInForeground = 0
@@ -325,7 +325,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
     override fun onResume() {
         super.onResume()
 
-        inForeBackground = true
+        inForeground = true
         // This runs only when a load finished while paused. The flag is cleared so the check
         // happens once. The loaded ad is shown now, as onAdLoaded would have; the screen is left
         // only if it is no longer ready.
@@ -342,7 +342,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
 
     override fun onPause() {
         super.onPause()
-        inForeBackground = false
+        inForeground = false
     }
 
     override fun onDestroy() {
@@ -384,7 +384,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
         // defers the decision to onResume, and the method returns without touching the progress
         // animation.
         if (splashAd!!.isAdReady()) {
-            if (!inForeBackground){
+            if (!inForeground){
                 needShowSplashAd = true
                 return
             }

@@ -533,13 +533,13 @@ class LedFragment : Fragment() {
         binding.topTv3.visibility = View.GONE
 
         // Preview height in dp: 150 for one or two rows, 200 for three.
-        var width = 150
+        var heightDp = 150
         when(status){
             1 ->{
                 binding.et.setText(binding.topTv1.text)
                 binding.topTv1.visibility = View.VISIBLE
                 binding.hangshu1.setBackgroundResource(R.drawable.led_border_left_select)
-                width = 150
+                heightDp = 150
 
             }
             2 ->{
@@ -547,7 +547,7 @@ class LedFragment : Fragment() {
                 binding.topTv1.visibility = View.VISIBLE
                 binding.topTv2.visibility = View.VISIBLE
                 binding.hangshu2.setBackgroundResource(R.drawable.led_border_center_select)
-                width = 150
+                heightDp = 150
 
             }
             3 ->{
@@ -556,11 +556,11 @@ class LedFragment : Fragment() {
                 binding.topTv2.visibility = View.VISIBLE
                 binding.topTv3.visibility = View.VISIBLE
                 binding.hangshu3.setBackgroundResource(R.drawable.led_border_right_select)
-                width = 200
+                heightDp = 200
 
             }
         }
-        val height = dpToPx(requireContext(),width)
+        val height = dpToPx(requireContext(),heightDp)
         val params = binding.topLl.layoutParams
         params.height = height// 设置LinearLayout的高度
         binding.topLl.layoutParams = params
