@@ -1,5 +1,6 @@
 package com.lormetix.flashlight
 
+import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
@@ -48,7 +49,7 @@ class MainActivity : AppCompatActivity() {
         // The decor draws under the status bar, so the fragment container gets a top padding equal
         // to the status bar height below.
         WindowCompat.setDecorFitsSystemWindows(window, false) // 内容延伸到状态栏下方
-        window.statusBarColor = 0 // 状态栏透明
+        window.statusBarColor = Color.TRANSPARENT // 状态栏透明
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val statusBarHeight = ToastUtils.getStatusBarHeight(this)

@@ -2,6 +2,7 @@ package com.lormetix.flashlight.common.base.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -89,7 +90,7 @@ public class PrivacyDialog extends Dialog {
             }
         }, policyStart, policyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        tvPrivacyTips.setHighlightColor(0x00000000);//去除点击链接时的背景高亮
+        tvPrivacyTips.setHighlightColor(Color.TRANSPARENT);//去除点击链接时的背景高亮
         // ClickableSpan only receives taps when LinkMovementMethod is set.
         tvPrivacyTips.setMovementMethod(LinkMovementMethod.getInstance());
         tvPrivacyTips.setText(spanString);
