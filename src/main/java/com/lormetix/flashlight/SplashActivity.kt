@@ -229,7 +229,7 @@ class SplashActivity : AppCompatActivity(),ATSplashAdListener {
                         val userInfo = Gson().fromJson(responseJson, UserInfoModel::class.java)
                         UserManager.updateUser(userInfo)
                     }else{
-                        println(" ${"创建账号"}: $response" + ".body()")
+                        println("创建账号: ${response.body()}")
                     }
                 } else {
                     println("请求失败: ${response.errorBody()?.string()}")
