@@ -419,7 +419,7 @@ def main():
     app_res = main_dir / 'res'
     names = resource_names([app_res] + lib_res)
     missing = write_public_xml(fields, names, perm, aapt_dir / 'public-res' / 'values' / 'public.xml')
-    if missing:  # resources no job uses are not written: only what exists is pinned
+    if missing:  # resources the app never uses are not written: only what exists is pinned
         log('%d ids of the committed R.java have no resource and stay unpinned' % len(missing))
     # 5
     gen = aapt_dir / 'gen'
